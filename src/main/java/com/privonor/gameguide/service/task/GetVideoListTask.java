@@ -1,0 +1,97 @@
+package com.privonor.gameguide.service.task;
+
+import android.os.AsyncTask;
+
+import com.bellebex.core.ApiFactory;
+import com.bellebex.core.LibException;
+import com.bellebex.core.Paging;
+import com.bellebex.core.api.GuideService;
+import com.bellebex.core.entity.Video;
+import com.bellebex.core.http.auth.Authorization;
+import com.bellebex.core.util.ListUtil;
+import com.privonor.gameguide.activity.VideoListActivity;
+import com.privonor.gameguide.common.Util;
+import com.privonor.gameguide.service.adapter.VideoListAdapter;
+
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class GetVideoListTask extends AsyncTask<String, Void, List<Video>> {
+
+	private Logger logger = LoggerFactory.getLogger(this.getClass());
+
+	private VideoListActivity mContext = null;
+
+	private VideoListAdapter mAdapter = null;
+
+	private String isRefresh;
+
+	public GetVideoListTask(VideoListActivity context) {
+		super();
+		this.mContext = context;
+	}
+
+	public void setAdapter(VideoListAdapter adapter) {
+		this.mAdapter = adapter;
+	}
+
+	@Override
+	protected List<Video> doInBackground(String... params) {
+
+		String appId = params[0];
+		isRefresh = params[1];
+		List<Video> listVideo = null;
+
+		Paging<Video> paging;
+
+		if ("1".equals(isRefresh)) {
+			paging = new Paging<Video>();
+		} else {
+			paging = mAdapter.getPaging();
+		}
+
+		Authorization auth = Util.getAuthorization(mContext);
+
+		GuideService guideService = ApiFactory.getGuideService(auth);
+		paging.setPageSize(-1);
+		
+		paging.moveToNext();
+		mAdapter.setPaging(paging);
+		
+		try {
+			
+			listVideo = guideService.getVideoList(appId, paging);
+		} catch (LibException e) {
+			logger.debug("debug", e);
+		}
+		return listVideo;
+	}
+
+	@Override
+	protected void onPostExecute(List<Video> result) {
+		super.onPostExecute(result);
+
+		if ("1".equals(isRefresh)) {
+			mAdapter.clear();
+		}
+
+		Paging<Video> paging = mAdapter.getPaging();
+
+		if (ListUtil.isNotEmpty(result)) {
+			mAdapter.addToLast(result);
+		} else {
+			if (paging.getPageIndex() < 2) {
+				mContext.dataLoaded(true, true);
+				return;
+			}
+		}
+
+		if (paging.isLastPage()) {
+			mContext.dataLoaded(false, true);
+		} else {
+			mContext.dataLoaded(false, false);
+		}
+	}
+}
