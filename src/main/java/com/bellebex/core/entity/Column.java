@@ -58,7 +58,7 @@ public class Column extends BaseEntity {
 		// Null id or name makes the column equal only to itself.
 		if (columnId == null || name == null)
 			return false;
-		else if (columnId.equals(object.getColumnId())
+		else if (columnId.equals(object.columnId)
 				&& name.equals(object.getName()))
 			return true;
 		else
@@ -68,9 +68,8 @@ public class Column extends BaseEntity {
 	@Override
 	public int hashCode() {
 		HashCodeHelper hashCodeHelper = HashCodeHelper.getInstance();
-		// appId is hashed but not compared in equals, so columns that differ only in app id are
-		// equal yet may hash differently in hash-based collections.
-		hashCodeHelper.appendInt(columnId).appendString(appId).appendString(name);
+		// Hashes exactly the fields equals compares.
+		hashCodeHelper.appendInt(columnId).appendString(name);
 		return hashCodeHelper.getHashCode();
 	}
 

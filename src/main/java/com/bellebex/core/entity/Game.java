@@ -169,9 +169,8 @@ public class Game extends BaseEntity {
 	@Override
 	public int hashCode() {
 		HashCodeHelper hashCodeHelper = HashCodeHelper.getInstance();
-		// Name and type are hashed though equals checks only the app id, so two equal games with
-		// different names may hash differently.
-		hashCodeHelper.appendString(mAppId).appendString(mAppName).appendInt(mAppType);
+		// Hashes the app id alone, as equals compares it alone.
+		hashCodeHelper.appendString(mAppId);
 		return hashCodeHelper.getHashCode();
 	}
 }

@@ -73,9 +73,8 @@ public class GameGuide extends BaseEntity {
 	@Override
 	public int hashCode() {
 		HashCodeHelper hashCodeHelper = HashCodeHelper.getInstance();
-		// URLs are hashed though equals ignores them, so equal guides with different URLs may land
-		// in different hash buckets.
-		hashCodeHelper.appendString(appId).appendString(websiteUrl).appendString(bbsUrl);
+		// Hashes the app id alone, as equals compares it alone.
+		hashCodeHelper.appendString(appId);
 		return hashCodeHelper.getHashCode();
 	}
 

@@ -153,9 +153,8 @@ public class Gift extends BaseEntity {
 	@Override
 	public int hashCode() {
 		HashCodeHelper hashCodeHelper = HashCodeHelper.getInstance();
-		// Title is hashed but not compared in equals, so equal gifts with different titles may
-		// hash differently.
-		hashCodeHelper.appendLong(giftId).appendString(appId).appendString(title);
+		// Hashes exactly the fields equals compares.
+		hashCodeHelper.appendLong(giftId).appendString(appId);
 		return hashCodeHelper.getHashCode();
 	}
 

@@ -1,0 +1,33 @@
+package com.bellebex.util;
+
+import android.content.Context;
+
+/**
+ * Looks resources up by name in the app's package; 0 when there is none.
+ */
+public class ResUtil {
+
+	public static int getResIdByName(Context context, String type, String name) {
+		return context.getResources().getIdentifier(name, type, context.getPackageName());
+	}
+
+	public static int getLayoutResId(Context context, String name) {
+		return getResIdByName(context, "layout", name);
+	}
+
+	public static int getIdResId(Context context, String name) {
+		return getResIdByName(context, "id", name);
+	}
+
+	public static int getStringResId(Context context, String name) {
+		return getResIdByName(context, "string", name);
+	}
+
+	public static int getDimenResId(Context context, String name) {
+		return getResIdByName(context, "dimen", name);
+	}
+
+	public static int getDrawableResId(Context context, String name) {
+		return getResIdByName(context, "drawable", name);
+	}
+}

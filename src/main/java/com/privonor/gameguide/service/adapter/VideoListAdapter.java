@@ -1,0 +1,31 @@
+package com.privonor.gameguide.service.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bellebex.core.entity.Video;
+import com.bellebex.util.ResUtil;
+import com.bellebex.widget.BaseListAdapter;
+
+/**
+ * Rows of the video list: each shows its video's title.
+ */
+public class VideoListAdapter extends BaseListAdapter<Video> {
+
+	public VideoListAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			int layoutId = ResUtil.getLayoutResId(parent.getContext(), "item_title");
+			convertView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+		}
+		((TextView) convertView).setText(getItem(position).getTitle());
+		return convertView;
+	}
+}
