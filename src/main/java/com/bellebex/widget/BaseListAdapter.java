@@ -20,10 +20,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		this.mContext = context;
 	}
 
-	protected Context getContext() {
-		return mContext;
-	}
-
 	@Override
 	public int getCount() {
 		return mList.size();

@@ -15,20 +15,8 @@ public class Article extends BaseEntity {
 	private String url;
 	private String html;
 
-	public Long getArticleId() {
-		return articleId;
-	}
-
-	public void setArticleId(Long articleId) {
-		this.articleId = articleId;
-	}
-
 	public String getTitle() {
 		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public String getUrl() {
@@ -41,10 +29,6 @@ public class Article extends BaseEntity {
 
 	public String getHtml() {
 		return html;
-	}
-
-	public void setHtml(String html) {
-		this.html = html;
 	}
 
 	@Override

@@ -29,6 +29,7 @@ public class SearchActivity extends GuideListActivity {
 
 	@Override
 	protected void initParams() {
+		setTitle(ResUtil.getStringResId(this, "str_search"));
 		mEmptyTip = "msg_search_noData";
 	}
 

@@ -22,8 +22,8 @@ public class ColumnListAdapter extends BaseListAdapter<Column> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			int layoutId = ResUtil.getLayoutResId(parent.getContext(), "item_column");
-			convertView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+			int layoutId = ResUtil.getLayoutResId(mContext, "item_column");
+			convertView = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
 		}
 		((TextView) convertView).setText(getItem(position).getName());
 		return convertView;

@@ -22,8 +22,8 @@ public class VideoListAdapter extends BaseListAdapter<Video> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			int layoutId = ResUtil.getLayoutResId(parent.getContext(), "item_title");
-			convertView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+			int layoutId = ResUtil.getLayoutResId(mContext, "item_title");
+			convertView = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
 		}
 		((TextView) convertView).setText(getItem(position).getTitle());
 		return convertView;
