@@ -55,9 +55,9 @@ public class GuideScreensTest extends ScreenTestBase {
 		WebView web = view(detail, "webView");
 		assertEquals("http://www.guidesite.example/article/202.html", shadowOf(web).getLastLoadedUrl());
 
-		waitFor(() -> shareIntent(detail) != null);
-		assertEquals("传说卡牌 Top 10 - http://www.guidesite.example/article/202.html" + string("msg_share_txt"),
-				shareIntent(detail).getStringExtra(Intent.EXTRA_TEXT));
+		// The share text is set when the menu is created, after the screen starts.
+		String text = "传说卡牌 Top 10 - http://www.guidesite.example/article/202.html" + string("msg_share_txt");
+		waitFor(() -> text.equals(shareText(detail)));
 	}
 
 	@Test
@@ -134,8 +134,8 @@ public class GuideScreensTest extends ScreenTestBase {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	/** The intent that the page's ShareActionProvider shares. */
-	private static Intent shareIntent(Context context) {
+	/** The text that the page's ShareActionProvider shares. */
+	private static String shareText(Context context) {
 		try {
 			Method get = Class.forName("com.actionbarsherlock.widget.ActivityChooserModel")
 					.getMethod("get", Context.class, String.class);
@@ -143,7 +143,8 @@ public class GuideScreensTest extends ScreenTestBase {
 			Object model = get.invoke(null, context, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME);
 			Method getIntent = model.getClass().getMethod("getIntent");
 			getIntent.setAccessible(true);
-			return (Intent) getIntent.invoke(model);
+			Intent intent = (Intent) getIntent.invoke(model);
+			return intent == null ? null : intent.getStringExtra(Intent.EXTRA_TEXT);
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
