@@ -4,8 +4,9 @@ import java.io.Serializable;
 
 /**
  * Position in a paged list. A new paging stands before page 1; {@link #moveToNext()} advances one
- * page. A page size of 0 or less leaves the size to the server. Whether the current page is the
- * last one is known only from the server's answer.
+ * page, {@link #moveToPrevious()} steps back one, as after a page that failed to load. A page size
+ * of 0 or less leaves the size to the server. Whether the current page is the last one is known
+ * only from the server's answer.
  */
 public class Paging<T> implements Serializable {
 	private static final long serialVersionUID = -5419224394216437415L;
@@ -16,6 +17,10 @@ public class Paging<T> implements Serializable {
 
 	public void moveToNext() {
 		pageIndex++;
+	}
+
+	public void moveToPrevious() {
+		pageIndex--;
 	}
 
 	public int getPageIndex() {

@@ -95,7 +95,7 @@ public class GuideScreensTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void searchFindsMatchingArticlesAndSaysWhenThereIsNoneOrNoQuery() throws Exception {
+	public void searchFindsMatchingArticlesAndSaysWhenThereIsNoneOrNoQueryOrItFails() throws Exception {
 		MainActivity main = startMain().get();
 		view(main, "ivSearch").performClick();
 		SearchActivity search = launch(SearchActivity.class, shadowOf(main).getNextStartedActivity());
@@ -107,6 +107,12 @@ public class GuideScreensTest extends ScreenTestBase {
 		button.performClick();
 		assertEquals(List.of("新手卡组推荐", "快攻卡组构筑思路"), titles(search));
 		assertEquals(GuideDetailActivity.class.getName(), clickItem(search, 0).getComponent().getClassName());
+		stopServer();
+		button.performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		startServer();
+		assertEquals(string("msg_load_failed"), ShadowToast.getTextOfLatestToast());
+		assertEquals(List.of("新手卡组推荐", "快攻卡组构筑思路"), titles(search));
 
 		((EditText) view(search, "etQuery")).setText("没有这篇");
 		button.performClick();

@@ -25,6 +25,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,24 @@ public class VideoScreensTest extends ScreenTestBase {
 		}
 		assertEquals(7, distinct.size());
 		assertEquals(7, adapter.getCount());
+	}
+
+	@Test
+	public void aFailedLoadKeepsTheListSaysSoAndAsksForThatPageAgain() throws Exception {
+		VideoListActivity videos = open();
+		XListView list = view(videos, "xList");
+		BaseListAdapter<?> adapter = AdapterUtil.getBaseListAdapter(list.getAdapter());
+		waitFor(() -> adapter.getPaging().isLastPage());
+		stopServer();
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 300, 0));
+		waitFor(() -> ShadowToast.shownToastCount() == 1);
+		assertEquals(string("msg_load_failed"), ShadowToast.getTextOfLatestToast());
+		assertEquals(7, adapter.getCount());
+		list.getChildAt(list.getChildCount() - 1).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		startServer();
+		assertEquals(2, adapter.getPaging().getPageIndex());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bellebex.app.BaseActivity;
 import com.bellebex.core.ApiFactory;
@@ -121,7 +122,9 @@ public class GuideListActivity extends BaseActivity {
 				try {
 					return getArticleList(auth, appId, paging);
 				} catch (LibException e) {
-					logger.debug("debug", e);
+					logger.error("Articles not loaded", e);
+					// The page that failed is asked for again by the next load.
+					paging.moveToPrevious();
 					return null;
 				}
 			}
@@ -129,9 +132,18 @@ public class GuideListActivity extends BaseActivity {
 			@Override
 			protected void onPostExecute(List<Article> result) {
 				if (isRefresh) {
-					mAdapter.clear();
 					mListView.stopRefresh();
 					mListView.setPullLoadEnable(true);
+				}
+				// A failed load keeps the list as it was, and tells so.
+				if (result == null) {
+					Toast.makeText(GuideListActivity.this, ResUtil.getStringResId(GuideListActivity.this,
+							"msg_load_failed"), Toast.LENGTH_SHORT).show();
+					mListView.stopLoadMore(0);
+					return;
+				}
+				if (isRefresh) {
+					mAdapter.clear();
 				}
 				mAdapter.setPaging(paging);
 				if (ListUtil.isNotEmpty(result)) {

@@ -1,6 +1,7 @@
 package com.privonor.gameguide.service.task;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.bellebex.core.ApiFactory;
 import com.bellebex.core.LibException;
@@ -9,6 +10,7 @@ import com.bellebex.core.api.GuideService;
 import com.bellebex.core.entity.Video;
 import com.bellebex.core.http.auth.Authorization;
 import com.bellebex.core.util.ListUtil;
+import com.bellebex.util.ResUtil;
 import com.privonor.gameguide.activity.VideoListActivity;
 import com.privonor.gameguide.common.Util;
 import com.privonor.gameguide.service.adapter.VideoListAdapter;
@@ -58,13 +60,15 @@ public class GetVideoListTask extends AsyncTask<String, Void, List<Video>> {
 		paging.setPageSize(-1);
 		
 		paging.moveToNext();
-		mAdapter.setPaging(paging);
 		
 		try {
 			
 			listVideo = guideService.getVideoList(appId, paging);
+			mAdapter.setPaging(paging);
 		} catch (LibException e) {
-			logger.debug("debug", e);
+			logger.error("Video list not loaded", e);
+			// The page that failed is asked for again by the next load.
+			paging.moveToPrevious();
 		}
 		return listVideo;
 	}
@@ -72,6 +76,13 @@ public class GetVideoListTask extends AsyncTask<String, Void, List<Video>> {
 	@Override
 	protected void onPostExecute(List<Video> result) {
 		super.onPostExecute(result);
+
+		// A failed load keeps the list as it was, and tells so.
+		if (result == null) {
+			Toast.makeText(mContext, ResUtil.getStringResId(mContext, "msg_load_failed"), Toast.LENGTH_SHORT).show();
+			mContext.dataLoaded(false, false);
+			return;
+		}
 
 		if ("1".equals(isRefresh)) {
 			mAdapter.clear();
