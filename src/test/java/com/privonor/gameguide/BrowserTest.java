@@ -115,7 +115,8 @@ public class BrowserTest extends ScreenTestBase {
 		server.createContext("/", exchange -> {
 			exchange.sendResponseHeaders(200, apk.length);
 			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(apk);
+				// A path with "Cut" breaks off halfway.
+				out.write(apk, 0, exchange.getRequestURI().getPath().contains("Cut") ? apk.length / 2 : apk.length);
 			}
 		});
 		server.start();
@@ -133,6 +134,13 @@ public class BrowserTest extends ScreenTestBase {
 			Intent install = shadowOf(chrome).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals(file.getPath(), install.getData().getPath());
+
+			String cut = url.replace("PlaySomething", "Cut");
+			shadowOf((WebView) view(chrome, "webView")).getDownloadListener().onDownloadStart(cut, "", "", "", 0);
+			waitFor(() -> notifications().size() == 0);
+			assertFalse(AppMgrUtil.getDownloadFile(cut).exists());
+			assertEquals(null, shadowOf(chrome).getNextStartedActivity());
+			assertEquals("Cut.apk下载失败", ShadowToast.getTextOfLatestToast());
 		} finally {
 			server.stop(0);
 		}

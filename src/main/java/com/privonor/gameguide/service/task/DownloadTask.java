@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.bellebex.util.ResUtil;
 import com.privonor.gameguide.activity.MainFragment;
@@ -78,30 +79,32 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
 				response = client.execute(httpGet);
 
 				if (response.getStatusLine().getStatusCode() == 200) {
-					InputStream is = response.getEntity().getContent();
-					long totalSize = (long) response.getEntity().getContentLength();
-					long currentSize = 0;
+					try (InputStream is = response.getEntity().getContent();
+							FileOutputStream fos = new FileOutputStream(localFile)) {
+						long totalSize = (long) response.getEntity().getContentLength();
+						long currentSize = 0;
 
-					FileOutputStream fos = new FileOutputStream(localFile);
-					byte[] buf = new byte[8 * 1024];
-					int len = 0;
-					int newRate = 0;
-					int lastRate = -1;
-					while ((len = is.read(buf)) != -1) {
-						fos.write(buf, 0, len);
-						currentSize += len;
+						byte[] buf = new byte[8 * 1024];
+						int len = 0;
+						int newRate = 0;
+						int lastRate = -1;
+						while ((len = is.read(buf)) != -1) {
+							fos.write(buf, 0, len);
+							currentSize += len;
 
-						newRate = (int) (100 * currentSize / totalSize);
-						// 大于1%更新ui
-						if (newRate - lastRate >= 1) {
-							lastRate = newRate;
-							this.publishProgress(lastRate);
+							newRate = (int) (100 * currentSize / totalSize);
+							// 大于1%更新ui
+							if (newRate - lastRate >= 1) {
+								lastRate = newRate;
+								this.publishProgress(lastRate);
+							}
 						}
 					}
-					fos.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A broken download is not handed to the installer.
+				localFile.delete();
 			}
 
 		}
@@ -132,7 +135,9 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
 		super.onPostExecute(result);
 
 		mNotifyMgr.cancel(notifyId);
-		AppMgrUtil.installApp(mContext, result);
+		if (!AppMgrUtil.installApp(mContext, result)) {
+			Toast.makeText(mContext, appName + "下载失败", Toast.LENGTH_SHORT).show();
+		}
 		if (null != mFragment) {
 			mFragment.endDownLoad();
 		}
