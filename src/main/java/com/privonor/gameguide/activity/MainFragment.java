@@ -267,7 +267,7 @@ public class MainFragment extends SherlockFragment {
 			int taskId = (int) System.currentTimeMillis();
 			DownloadTask task = new DownloadTask(getActivity(), taskId, "玩什么");
 			task.setContext(this);
-			task.execute("http://download.guidesite.example/apk/app/PlaySomething.apk");
+			task.execute("https://download.guidesite.example/apk/app/PlaySomething.apk");
 			isDownloading = true;
 		}
 	}
