@@ -20,6 +20,7 @@ import android.widget.ImageView;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.bellebex.app.BaseActivity;
 import com.bellebex.core.util.StringUtil;
 import com.bellebex.util.ResUtil;
@@ -65,8 +66,7 @@ public class ChromeActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 请求窗口特性 2 (长整型，走 ActionBarSherlock 的重载)
-        requestWindowFeature(2L);
+        requestWindowFeature(Window.FEATURE_PROGRESS);
         // Layout and view ids are looked up by resource name at run time through ResUtil, not
         // through generated R constants.
         int layoutId = ResUtil.getLayoutResId(this, "activity_chrome");

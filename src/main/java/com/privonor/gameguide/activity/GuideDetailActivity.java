@@ -22,6 +22,7 @@ import android.widget.ImageView;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.actionbarsherlock.widget.ShareActionProvider;
 import com.bellebex.app.BaseActivity;
 import com.bellebex.core.entity.Article;
@@ -57,8 +58,7 @@ public class GuideDetailActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 请求窗口特性 2 (长整型，走 ActionBarSherlock 的重载)
-        requestWindowFeature(2L);
+        requestWindowFeature(Window.FEATURE_PROGRESS);
         
         int layoutId = ResUtil.getLayoutResId(this, "activity_guide_detail");
 		setContentView(layoutId);
@@ -86,7 +86,7 @@ public class GuideDetailActivity extends BaseActivity {
 	 */
 	@SuppressWarnings("deprecation")
 	@SuppressLint("SetJavaScriptEnabled")
-	@TargetApi(8)
+	@TargetApi(Build.VERSION_CODES.FROYO)
     @Override
 	protected void initComponents() {
         int backId = ResUtil.getIdResId(this, "ivBack");
@@ -112,7 +112,7 @@ public class GuideDetailActivity extends BaseActivity {
         settings.setPluginsEnabled(true);
         
         // setPluginState exists only from API 8 (FROYO), so it sits behind a run-time version
-        // check, which @TargetApi(8) acknowledges for lint.
+        // check, which @TargetApi acknowledges for lint.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             settings.setPluginState(WebSettings.PluginState.ON);
         }

@@ -113,7 +113,7 @@ public class MainActivity extends SlidingFragmentActivity implements GetTotalMon
         sm.setShadowDrawable(drawableId);
         sm.setBehindOffset(mainFragmentWidth);
         sm.setFadeDegree(0.35f);
-        sm.setTouchModeAbove(1);
+        sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         
 		int layoutMainId = ResUtil.getLayoutResId(this, "activity_main");
         setContentView(layoutMainId);
