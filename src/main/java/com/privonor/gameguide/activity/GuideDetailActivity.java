@@ -35,7 +35,7 @@ public class GuideDetailActivity extends BaseActivity {
     private static final int BAR_MAX = 100;
     private static final String USER_AGENT = "Android; Example Browser";
     /**
-     * Set once from the intent; initComponents and setSharePro use it without a null check, so
+     * Set once from the intent; initComponents and getShareIntent use it without a null check, so
      * this screen needs the extra to start.
      */
     private Article article;
@@ -192,7 +192,7 @@ public class GuideDetailActivity extends BaseActivity {
 		mShareActionProvider = (ShareActionProvider)(shareItem.getActionProvider());
 		// The share intent is set once, when the menu is created, from the article as it is at
 		// that moment.
-		mShareActionProvider.setShareIntent(setSharePro());
+		mShareActionProvider.setShareIntent(getShareIntent());
 		
 		return true;
 	}
@@ -285,15 +285,15 @@ public class GuideDetailActivity extends BaseActivity {
 	/**
 	 * Builds the plain-text ACTION_SEND intent handed to the ShareActionProvider.
 	 */
-	private Intent setSharePro(){
+	private Intent getShareIntent(){
 		Intent shareIntent=new Intent(Intent.ACTION_SEND); 
 		shareIntent.setType("text/plain");
-		int appNameId = ResUtil.getStringResId(this, "msg_share_txt");
+		int shareTxtId = ResUtil.getStringResId(this, "msg_share_txt");
 		// The text is the title, " - ", the article URL and the msg_share_txt string, with no
 		// separator after the URL. It uses the remote URL even when the page came from local
 		// assets.
-		String strTitle = article.getTitle() + " - " + article.getUrl() + this.getString(appNameId);
-		shareIntent.putExtra(Intent.EXTRA_TEXT, strTitle);
+		String shareText = article.getTitle() + " - " + article.getUrl() + this.getString(shareTxtId);
+		shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 		return shareIntent;
 	}
 

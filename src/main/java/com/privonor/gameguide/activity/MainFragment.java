@@ -57,7 +57,7 @@ public class MainFragment extends SherlockFragment {
 		if (mBtnPlay != null) {
 			mBtnPlay.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					MobclickAgent.onEvent(getActivity(), "PlayBtnClick");
 					startGame();
 				}
@@ -91,10 +91,10 @@ public class MainFragment extends SherlockFragment {
 		mGVGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> paramAdapterView,
+			public void onItemClick(AdapterView<?> parent,
 					View view, int position, long id) {
 				BaseListAdapter<Column> adapter = (BaseListAdapter<Column>) AdapterUtil
-						.getBaseListAdapter(paramAdapterView
+						.getBaseListAdapter(parent
 								.getAdapter());
 				Column column = (Column) adapter.getItem(position);
 				handleGridItemClick(column);
@@ -266,7 +266,7 @@ public class MainFragment extends SherlockFragment {
 		} else {
 			int taskId = (int) System.currentTimeMillis();
 			DownloadTask task = new DownloadTask(getActivity(), taskId, "玩什么");
-			task.setContext(this);
+			task.setFragment(this);
 			task.execute("https://download.guidesite.example/apk/app/PlaySomething.apk");
 			isDownloading = true;
 		}

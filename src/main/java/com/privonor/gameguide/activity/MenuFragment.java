@@ -48,7 +48,7 @@ public class MenuFragment extends SherlockFragment {
 			mLlHome.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					toggleMenu();
 				}
 			});
@@ -67,8 +67,8 @@ public class MenuFragment extends SherlockFragment {
 			});
 		}
 
-		int talkId = ResUtil.getIdResId(getActivity(), "llFeedback");
-		mLlFeedback = (LinearLayout) view.findViewById(talkId);
+		int feedbackId = ResUtil.getIdResId(getActivity(), "llFeedback");
+		mLlFeedback = (LinearLayout) view.findViewById(feedbackId);
 		if (mLlFeedback != null) {
 			mLlFeedback.setOnClickListener(new View.OnClickListener() {
 				@Override

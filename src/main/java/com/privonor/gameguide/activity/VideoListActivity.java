@@ -48,8 +48,8 @@ public class VideoListActivity extends BaseActivity {
 		mListView.setPullRefreshEnable(true);
 		mListView.setPullLoadEnable(true);
 		
-		listId = ResUtil.getIdResId(this, "tvEmpty");
-		mTvEmpty = (TextView) findViewById(listId);
+		int emptyId = ResUtil.getIdResId(this, "tvEmpty");
+		mTvEmpty = (TextView) findViewById(emptyId);
 
 		mAdapter = new VideoListAdapter(this);
 		mListView.setAdapter(mAdapter);

@@ -44,8 +44,8 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
 		mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	public void setContext(MainFragment context) {
-		this.mFragment = context;
+	public void setFragment(MainFragment fragment) {
+		this.mFragment = fragment;
 	}
 
 	private void initParam() {
