@@ -96,14 +96,14 @@ public class MainFragment extends SherlockFragment {
 				BaseListAdapter<Column> adapter = (BaseListAdapter<Column>) AdapterUtil
 						.getBaseListAdapter(parent
 								.getAdapter());
-				Column column = (Column) adapter.getItem(position);
+				Column column = adapter.getItem(position);
 				handleGridItemClick(column);
 			}
 
 		});
 
 		new GuideColumnTask((MainActivity) getActivity(), adapter)
-				.execute(new Void[0]);
+				.execute();
 
 		return view;
 	}
@@ -169,7 +169,6 @@ public class MainFragment extends SherlockFragment {
 	}
 
 	private void startGame() {
-		PackageManager pm = getActivity().getPackageManager();
 		String packageName = Util.getApplicationMetaData(getActivity(),
 				"GAME_PACKAGE");
 		Intent i = pm.getLaunchIntentForPackage(packageName);
@@ -192,10 +191,8 @@ public class MainFragment extends SherlockFragment {
 	private PackageManager pm;
 
 	private void startGiftBox(String url) {
-		int i = 0;
 		String channel = Util.getApplicationMetaData(getActivity(),
 				"UMENG_CHANNEL");
-		i++;
 		String marketOnline = MobclickAgent.getConfigParams(getActivity(),
 				channel + "_online");
 		// 判断当前渠道是否显示广告
@@ -210,11 +207,9 @@ public class MainFragment extends SherlockFragment {
 				.equals(showAdOnChannel)))
 				|| (StringUtil.isNotEmpty(marketOnline) && "true"
 						.equals(marketOnline))) {
-			i++;
 			if (!startPlaySomething()) {
 				// 下载"玩什么"
 				showDownloadDialog();
-				i++;
 			}
 		} else {
 			gotoWebSite(url);

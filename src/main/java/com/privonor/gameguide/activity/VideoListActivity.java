@@ -100,7 +100,7 @@ public class VideoListActivity extends BaseActivity {
 	private void dataLoadStart() {
 		GetVideoListTask task = new GetVideoListTask(this);
 		task.setAdapter(mAdapter);
-		task.execute(new String[] { Util.getApplicationMetaData(this, "GAME_PACKAGE"), isRefresh });
+		task.execute(Util.getApplicationMetaData(this, "GAME_PACKAGE"), isRefresh);
 	}
 
 	private void setTipTxt(String resName) {

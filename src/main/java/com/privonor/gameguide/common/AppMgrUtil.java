@@ -57,8 +57,7 @@ public class AppMgrUtil {
 	public static boolean startApp(Context context, String packageName) {
 		boolean bResult = false;
 		PackageManager pkgManager = context.getPackageManager();
-		Intent intent = new Intent();
-		intent = pkgManager.getLaunchIntentForPackage(packageName);
+		Intent intent = pkgManager.getLaunchIntentForPackage(packageName);
 		if (intent != null) {
 			context.startActivity(intent);
 			bResult = true;

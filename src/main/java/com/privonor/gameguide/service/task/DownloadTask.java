@@ -81,7 +81,7 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
 				if (response.getStatusLine().getStatusCode() == 200) {
 					try (InputStream is = response.getEntity().getContent();
 							FileOutputStream fos = new FileOutputStream(localFile)) {
-						long totalSize = (long) response.getEntity().getContentLength();
+						long totalSize = response.getEntity().getContentLength();
 						long currentSize = 0;
 
 						byte[] buf = new byte[8 * 1024];
