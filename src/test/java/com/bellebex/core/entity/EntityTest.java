@@ -8,7 +8,7 @@ import java.util.HashSet;
 import org.junit.Test;
 
 /**
- * Issue 8: equal entities hash alike, and Column.equals survives an unset id.
+ * Equal entities hash alike, and Column.equals survives an unset id.
  */
 public class EntityTest {
 
